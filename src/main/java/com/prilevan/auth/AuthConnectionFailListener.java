@@ -1,0 +1,5 @@
+package com.prilevan.auth;
+
+public abstract class AuthConnectionFailListener{
+	public abstract void OnConnectionFail(AuthResult result);
+}

@@ -1,0 +1,6 @@
+package com.prilevan.auth;
+
+public abstract class AuthConnectionListener{
+
+	public abstract void OnConnection(AuthResult result);
+}

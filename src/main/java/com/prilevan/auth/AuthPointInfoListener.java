@@ -1,0 +1,7 @@
+package com.prilevan.auth;
+
+public abstract class AuthPointInfoListener {
+
+	public abstract void OnPointInfo(AuthResult result);
+	
+}

@@ -1,0 +1,6 @@
+package com.prilevan.auth;
+
+public abstract class AuthUserInfoListener{
+
+	public abstract void OnUserInfo(AuthResult result);
+}

@@ -1,0 +1,17 @@
+package com.prilevan.connection.http;
+
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.X509TrustManager;
+
+final class EmptyIssuerTrustManager implements X509TrustManager {
+	public final void checkClientTrusted(X509Certificate[] chain, String authType) {
+	}
+
+	public final void checkServerTrusted(X509Certificate[] chain, String authType) {
+	}
+
+	public final X509Certificate[] getAcceptedIssuers() {
+		return new X509Certificate[0];
+	}
+}
