@@ -30,6 +30,9 @@ public final class URLtoSDK
 			break;			
 		}
 
+		// -Dprilevan.server points every address at another server, keeping the path
+		String server = System.getProperty("prilevan.server");
+		if (server != null) AccessURL = AccessURL.replaceFirst("^[a-z]+://[^/]+", server);
 		return AccessURL;
 
 	}
