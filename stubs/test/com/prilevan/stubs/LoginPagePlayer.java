@@ -27,12 +27,17 @@ public class LoginPagePlayer {
 			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 		shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
-		Object jsi = shadowOf(webView).getJavascriptInterface("JSI");
 		Matcher call = JSI_CALL.matcher(page);
 		while (call.find()) {
-			Method method = jsi.getClass().getMethod(call.group(1), String.class);
-			method.setAccessible(true);
-			method.invoke(jsi, call.group(2));
+			callJsi(webView, call.group(1), call.group(2));
 		}
+	}
+
+	/** What the page's script does with JSI.method("argument"). */
+	public static void callJsi(WebView webView, String method, String argument) throws Exception {
+		Object jsi = shadowOf(webView).getJavascriptInterface("JSI");
+		Method target = jsi.getClass().getMethod(method, String.class);
+		target.setAccessible(true);
+		target.invoke(jsi, argument);
 	}
 }

@@ -29,9 +29,9 @@ public class PrileVanAuth {
 
 	void getUserInfo(boolean result, String resultmsg) {
 		
-		// result and resultmsg are inserted without quotes. The other fields are quoted. point is
+		// result is inserted without quotes. The other fields are quoted. point is
 		// an int formatted by %s, so 1200 arrives as "1200".
-		String jsonformat = "{ \"result\":%s, \"resultmsg\":%s, \"account\":\"%s\", \"name\":\"%s\", \"imageUrl\":\"%s\", \"point\":\"%s\" }";
+		String jsonformat = "{ \"result\":%s, \"resultmsg\":\"%s\", \"account\":\"%s\", \"name\":\"%s\", \"imageUrl\":\"%s\", \"point\":\"%s\" }";
 		
         String ApiId = mAuth.getApiId();
         String ApiName = mAuth.getApiName();

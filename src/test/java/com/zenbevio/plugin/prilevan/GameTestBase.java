@@ -1,10 +1,11 @@
 package com.zenbevio.plugin.prilevan;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -49,6 +50,11 @@ public abstract class GameTestBase {
 				super.println(line);
 			}
 		});
+		restartGame();
+	}
+
+	/** A new host activity and a bridge as a freshly loaded game finds it; stored data stays. */
+	protected void restartGame() throws Exception {
 		PrileVanAuth.instance = null;
 		PrileVanAuth.registeredAppId = null;
 		PrileVanIAB.instance = null;
@@ -77,17 +83,30 @@ public abstract class GameTestBase {
 	protected String nextUnityMessage() throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			whileWaiting();
 			String message = unity.poll(20, TimeUnit.MILLISECONDS);
 			if (message != null) return message;
 		}
 		throw new AssertionError("Unity got no message");
 	}
 
-	/** The activity that the host was last asked to start, created from that intent. */
-	protected <T extends Activity> T startedActivity(Class<T> type) {
-		Intent intent = shadowOf(host).getNextStartedActivity();
-		assertNotNull("no activity started", intent);
-		return Robolectric.buildActivity(type, intent).setup().get();
+	/** What the game does while it waits for a message; nothing unless a subclass says. */
+	protected void whileWaiting() {
+	}
+
+	/** The activity that the host is asked to start next, created from that intent. */
+	protected <T extends Activity> T startedActivity(Class<T> type) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent intent = shadowOf(host).getNextStartedActivity();
+			if (intent != null) return Robolectric.buildActivity(type, intent).setup().get();
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no activity started");
+	}
+
+	protected SharedPreferences session() {
+		return host.getSharedPreferences("prilevan_Auth_session", Context.MODE_PRIVATE);
 	}
 
 	protected WebView loginWebView(Login_Activity page) {
