@@ -47,6 +47,10 @@ public class StoreStandIn {
 		return cash;
 	}
 
+	public synchronized boolean knows(String accessToken) {
+		return accessTokens.contains(accessToken);
+	}
+
 	/** Starts on a free loopback port and returns the address to give as prilevan.server. */
 	public String start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -6,6 +6,7 @@ import com.prilevan.auth.Auth;
 import com.prilevan.auth.AuthBuilder;
 import com.prilevan.auth.AuthConnectionFailListener;
 import com.prilevan.auth.AuthConnectionListener;
+import com.prilevan.auth.AuthPointInfoListener;
 import com.prilevan.auth.AuthResult;
 import com.prilevan.auth.AuthUserInfoListener;
 import com.prilevan.util.Utility;
@@ -105,10 +106,21 @@ public class PrileVanAuth {
 				
 			};
 			
+			AuthPointInfoListener mAuthPointInfoListener = new AuthPointInfoListener() {
+
+				@Override
+				public void OnPointInfo(AuthResult result) {
+					Log.i("Plugin", "pointInfo result : " + result.isSuccess());
+					getCashpoint(result.isSuccess());
+				}
+				
+			};
+			
 			AuthBuilder authBuilder = new AuthBuilder(UnityPlayer.currentActivity);
 			authBuilder.setConnectionListener(mConnectionListener);
 			authBuilder.setConnectionFailedListener(mConnectionFailListener);
 			authBuilder.setApiForUser(mAuthUserInfoListener);
+			authBuilder.setApiForPoint(mAuthPointInfoListener);
 			// Without an app id from setAppId, the builder's no-argument setAppId is used.
 			if(registeredAppId == null) authBuilder.setAppId();
 			else authBuilder.setAppId(registeredAppId);

@@ -1,0 +1,63 @@
+package com.zenbevio.plugin.prilevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class AccountTest extends GameTestBase {
+
+	@Test
+	public void userInfoSendsTheAccountToUnity() throws Exception {
+		PrileVanAuth bridge = startBridge();
+		login(bridge);
+		bridge.StartUserInfo();
+		JSONObject user = new JSONObject(nextUnityMessage());
+		assertTrue(user.getBoolean("result"));
+		assertEquals("ana", user.getString("account"));
+		assertEquals("Ana", user.getString("name"));
+		assertEquals("http://127.0.0.1/ana.png", user.getString("imageUrl"));
+		assertEquals("1200", user.getString("point"));
+	}
+
+	@Test
+	public void paidPointsSendTheServersCashJsonToUnity() throws Exception {
+		PrileVanAuth bridge = startBridge();
+		login(bridge);
+		store.setPaying(true);
+		bridge.StartUserCashPoint("200");
+		JSONObject cash = new JSONObject(nextUnityMessage());
+		assertEquals(0, cash.getInt("returnCode"));
+		assertEquals(1000, cash.getInt("point"));
+		assertTrue(cash.getString("orderID").startsWith("order-"));
+		assertEquals(1000, bridge.getAuth().getApiCash());
+	}
+
+	@Test
+	public void refusedPointsLeaveTheCash() throws Exception {
+		PrileVanAuth bridge = startBridge();
+		login(bridge);
+		bridge.StartUserCashPoint("200");
+		assertFalse(nextUnityMessage().contains("orderID"));
+		assertEquals(1200, bridge.getAuth().getApiCash());
+		assertEquals(1200, store.getCash());
+	}
+
+	@Test
+	public void logoutRevokesTheTokenAndClearsTheSession() throws Exception {
+		PrileVanAuth bridge = startBridge();
+		login(bridge);
+		String token = session().getString("access_token", "");
+		bridge.Logout();
+		assertEquals("none", session().getString("access_token", ""));
+		bridge.StartUserInfo();
+		JSONObject user = new JSONObject(nextUnityMessage());
+		assertFalse(user.getBoolean("result"));
+		assertEquals("", user.getString("account"));
+		for (int i = 0; i < 500 && store.knows(token); i++) Thread.sleep(20);
+		assertFalse(store.knows(token));
+	}
+}
