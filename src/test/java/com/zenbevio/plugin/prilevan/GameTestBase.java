@@ -105,6 +105,12 @@ public abstract class GameTestBase {
 		throw new AssertionError("no activity started");
 	}
 
+	/** Whether the activity finishes, which the HTTP threads may do a moment after Unity hears. */
+	protected boolean finished(Activity page) throws InterruptedException {
+		for (int i = 0; i < 500 && !page.isFinishing(); i++) Thread.sleep(20);
+		return page.isFinishing();
+	}
+
 	protected SharedPreferences session() {
 		return host.getSharedPreferences("prilevan_Auth_session", Context.MODE_PRIVATE);
 	}
