@@ -70,7 +70,8 @@ public class Person {
 	
 	/**
 	 * Any negative returnCode fails the parse; only -504 and -1 set a specific error text, other
-	 * negatives still fail and record the code on result when result is given.
+	 * negatives still fail and record the code on result when result is given. A refusal is kept
+	 * as the cash JSON, so the last answer is what getJsonCash gives.
 	 */
 	public boolean parseCash(JSONObject jsonCash, AuthResult result) {
 		try {
@@ -91,6 +92,7 @@ public class Person {
 						result.setResult(false);
 						result.setResultCode(err);
 					}
+					this.jsonCash = jsonCash.toString();
 					return false;
 				} 
 				

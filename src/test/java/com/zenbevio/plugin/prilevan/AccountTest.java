@@ -2,7 +2,6 @@ package com.zenbevio.plugin.prilevan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -37,13 +36,16 @@ public class AccountTest extends GameTestBase {
 	}
 
 	@Test
-	public void refusedPointsLeaveTheCash() throws Exception {
+	public void refusedPointsSendTheRefusalNotTheLastPayment() throws Exception {
 		PrileVanAuth bridge = startBridge();
 		login(bridge);
+		store.setPaying(true);
 		bridge.StartUserCashPoint("200");
-		assertFalse(nextUnityMessage().contains("orderID"));
-		assertEquals(1200, bridge.getAuth().getApiCash());
-		assertEquals(1200, store.getCash());
+		nextUnityMessage();
+		store.setPaying(false);
+		bridge.StartUserCashPoint("200");
+		assertEquals(-701, new JSONObject(nextUnityMessage()).getInt("returnCode"));
+		assertEquals(1000, bridge.getAuth().getApiCash());
 	}
 
 	@Test
