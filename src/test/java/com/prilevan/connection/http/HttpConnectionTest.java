@@ -29,15 +29,10 @@ public class HttpConnectionTest extends GameTestBase {
 	}
 
 	private String nextLog() throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("httpConnection");
-			if (!logs.isEmpty()) {
-				ShadowLog.clear();
-				return logs.get(0).msg;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("nothing logged");
+		assertTrue("nothing logged", eventually(() -> !ShadowLog.getLogsForTag("httpConnection").isEmpty()));
+		String message = ShadowLog.getLogsForTag("httpConnection").get(0).msg;
+		ShadowLog.clear();
+		return message;
 	}
 
 	@Test

@@ -59,7 +59,6 @@ public class AccountTest extends GameTestBase {
 		JSONObject user = new JSONObject(nextUnityMessage());
 		assertFalse(user.getBoolean("result"));
 		assertEquals("", user.getString("account"));
-		for (int i = 0; i < 500 && store.knows(token); i++) Thread.sleep(20);
-		assertFalse(store.knows(token));
+		assertTrue(eventually(() -> !store.knows(token)));
 	}
 }

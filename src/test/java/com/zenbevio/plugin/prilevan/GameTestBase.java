@@ -21,6 +21,7 @@ import java.io.PrintStream;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,10 +106,10 @@ public abstract class GameTestBase {
 		throw new AssertionError("no activity started");
 	}
 
-	/** Whether the activity finishes, which the HTTP threads may do a moment after Unity hears. */
-	protected boolean finished(Activity page) throws InterruptedException {
-		for (int i = 0; i < 500 && !page.isFinishing(); i++) Thread.sleep(20);
-		return page.isFinishing();
+	/** Whether the condition comes true within 10 s, for what the HTTP threads do a moment later. */
+	protected static boolean eventually(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) Thread.sleep(20);
+		return condition.getAsBoolean();
 	}
 
 	protected SharedPreferences session() {

@@ -56,7 +56,7 @@ public class LoginTest extends GameTestBase {
 		assertTrue(user.getBoolean("result"));
 		assertEquals("", user.getString("resultmsg"));
 		assertEquals("ana", user.getString("account"));
-		assertTrue(finished(page));
+		assertTrue(eventually(page::isFinishing));
 		assertNotEquals("none", session().getString("access_token", "none"));
 	}
 

@@ -49,7 +49,7 @@ public class PurchaseTest extends GameTestBase {
 		assertEquals(0, bought.getInt("returncode"));
 		assertEquals(700, bought.getInt("point"));
 		assertTrue(bought.getString("orderid").startsWith("order-"));
-		assertTrue(finished(page));
+		assertTrue(eventually(page::isFinishing));
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 	}
 
