@@ -1,5 +1,6 @@
 package com.prilevan.connection.http;
 
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
@@ -10,7 +11,8 @@ final class NullIssuerTrustManager implements X509TrustManager {
 	}
 
 	public final void checkServerTrusted(X509Certificate[] chain,
-			String authType) {
+			String authType) throws CertificateException {
+		SSLAuth.platformTrustManager().checkServerTrusted(chain, authType);
 	}
 
 	public final X509Certificate[] getAcceptedIssuers() {
