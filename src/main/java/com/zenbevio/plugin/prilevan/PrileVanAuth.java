@@ -13,6 +13,8 @@ import com.prilevan.util.Utility;
 import com.prilevan.util.pgmanlog;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
+
 /**
  * Unity bridge around Auth. One shared instance holds the Auth object, and every result goes to
  * the static GameObjectName and CallbackUnityMethod.
@@ -30,16 +32,17 @@ public class PrileVanAuth {
 
 	void getUserInfo(boolean result, String resultmsg) {
 		
-		// result is inserted without quotes. The other fields are quoted. point is
-		// an int formatted by %s, so 1200 arrives as "1200".
-		String jsonformat = "{ \"result\":%s, \"resultmsg\":\"%s\", \"account\":\"%s\", \"name\":\"%s\", \"imageUrl\":\"%s\", \"point\":\"%s\" }";
+		// result is inserted without quotes. The text fields are quoted and escaped by
+		// JSONObject.quote. point is an int formatted by %s, so 1200 arrives as "1200".
+		String jsonformat = "{ \"result\":%s, \"resultmsg\":%s, \"account\":%s, \"name\":%s, \"imageUrl\":%s, \"point\":\"%s\" }";
 		
         String ApiId = mAuth.getApiId();
         String ApiName = mAuth.getApiName();
         String ApiProfileImage = mAuth.getApiProfileImage();
         int ApiCash = mAuth.getApiCash();
 		
-		String jsonfinished = String.format(jsonformat, result?"true":"false", resultmsg, ApiId, ApiName, ApiProfileImage, ApiCash);
+		String jsonfinished = String.format(jsonformat, result?"true":"false", JSONObject.quote(resultmsg),
+				JSONObject.quote(ApiId), JSONObject.quote(ApiName), JSONObject.quote(ApiProfileImage), ApiCash);
 		UnityPlayer.UnitySendMessage(GameObjectName, CallbackUnityMethod, jsonfinished);
 	}
 

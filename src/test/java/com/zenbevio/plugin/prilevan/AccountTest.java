@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.prilevan.stubs.StoreStandIn;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -20,6 +22,15 @@ public class AccountTest extends GameTestBase {
 		assertEquals("Ana", user.getString("name"));
 		assertEquals("http://127.0.0.1/ana.png", user.getString("imageUrl"));
 		assertEquals("1200", user.getString("point"));
+	}
+
+	@Test
+	public void aNameWithQuotesStillReachesUnityAsJson() throws Exception {
+		store.stop();
+		store = new StoreStandIn("Ana \"Bo\"", 1200);
+		System.setProperty("prilevan.server", store.start());
+		JSONObject user = new JSONObject(login(startBridge()));
+		assertEquals("Ana \"Bo\"", user.getString("name"));
 	}
 
 	@Test
