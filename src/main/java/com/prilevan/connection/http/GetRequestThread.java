@@ -8,7 +8,6 @@ import java.net.URISyntaxException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -29,7 +28,8 @@ final class GetRequestThread extends Thread {
 	}
 
 	public final void run() {
-		HttpClient httpclient = new DefaultHttpClient();
+		DefaultHttpClient httpclient = new DefaultHttpClient();
+		httpclient.setCookieStore(HttpConnection.getCookieStore());
 		String strResult = "no recive.........";
 		int state = -1;
 		try {
@@ -52,7 +52,7 @@ final class GetRequestThread extends Thread {
 			Log.e("httpConnection", e.getLocalizedMessage());
 			e.printStackTrace();
 		} catch (Exception e) {
-			Log.e("httpConnection", e.getLocalizedMessage());
+			Log.e("httpConnection", String.valueOf(e.getLocalizedMessage()));
 			e.printStackTrace();
 		}
 		// NetConnect doWork
@@ -63,6 +63,7 @@ final class GetRequestThread extends Thread {
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				callEvent.doWork(state, null);
 			}
 		}
 		this.interrupt();

@@ -9,18 +9,17 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
+import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 public class HttpConnection {
-	private static DefaultHttpClient httpClient = null;
+	// its cookie store is shared by the request threads, so SyncCookie finds their cookies
+	private static DefaultHttpClient httpClient = new DefaultHttpClient();
 
 	public static CookieSyncManager CreateCookieSyncManager(Context context) {
-		CookieSyncManager cookieSyncMngr = null;
-		if (CookieManager.getInstance() == null) {
-			cookieSyncMngr = CookieSyncManager.createInstance(context);
-		}
+		CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(context);
 
 		if (cookieSyncMngr == null)
 			cookieSyncMngr = CookieSyncManager.getInstance();
@@ -62,6 +61,10 @@ public class HttpConnection {
 				CookieSyncManager.getInstance().sync();
 			}
 		}
+	}
+
+	static CookieStore getCookieStore() {
+		return httpClient.getCookieStore();
 	}
 
 	static void trustAllHosts() {

@@ -12,7 +12,6 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -40,7 +39,8 @@ final class PostRequestThread extends Thread {
 	}
 
 	public final void run() {
-		HttpClient httpclient = new DefaultHttpClient();
+		DefaultHttpClient httpclient = new DefaultHttpClient();
+		httpclient.setCookieStore(HttpConnection.getCookieStore());
 		String strResult = "{\"result\":false}";
 		int state = -1;
 		try {
@@ -91,7 +91,7 @@ final class PostRequestThread extends Thread {
 			Log.e("httpConnection", e.getLocalizedMessage());
 			e.printStackTrace();
 		} catch (Exception e) {
-			Log.e("httpConnection", e.getLocalizedMessage());
+			Log.e("httpConnection", String.valueOf(e.getLocalizedMessage()));
 			e.printStackTrace();
 		}
 
