@@ -102,7 +102,7 @@ public class Person {
 				return false;
 			}
 			
-			String pointStr = jsonCash.getString(pointKey);
+			String pointStr = jsonCash.optString(pointKey, null);
 			if(pointStr == null) {
 				Auth.setError("cash Error");
 				if(result != null)
@@ -110,7 +110,7 @@ public class Person {
 				return false;
 			}
 			
-			String orderId = jsonCash.getString(orderIdKey);
+			String orderId = jsonCash.optString(orderIdKey, null);
 			if(orderId == null) {
 				Auth.setError("OrderId Error");
 				if(result != null)

@@ -80,6 +80,7 @@ public class Session {
 	 * Removes every stored key, unlike Clear, which writes placeholder values.
 	 */
 	public void DeepClear() {
+		needCheck = true;
 	    SharedPreferences settings = mContext.getSharedPreferences("prilevan_Auth_session", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.clear();

@@ -13,7 +13,7 @@ import org.junit.Test;
 public class RulesTest extends GameTestBase {
 
 	@Test
-	public void sessionIsOutThenInThenExpired() throws Exception {
+	public void sessionIsOutThenInThenExpiredThenOutOnceCleared() throws Exception {
 		Session session = new Session(host);
 		assertEquals(Session.SESSION_OUT, session.SesseionOpen());
 		assertFalse(session.RefreshSession(new JSONObject().put("access_token", "")));
@@ -23,6 +23,8 @@ public class RulesTest extends GameTestBase {
 
 		session.setSessionHoldingTime(System.currentTimeMillis() - 2000, 1000);
 		assertEquals(Session.SESSION_EXPIRY, new Session(host).SesseionOpen());
+		session.DeepClear();
+		assertEquals(Session.SESSION_OUT, session.SesseionOpen());
 	}
 
 	@Test
@@ -39,9 +41,11 @@ public class RulesTest extends GameTestBase {
 	}
 
 	@Test
-	public void cashIsKeptWhenTheAnswerIsRefusedOrBroken() throws Exception {
+	public void cashAndPersonAreKeptWhenTheAnswerIsRefusedOrBroken() throws Exception {
 		startBridge();
 		Person person = new Person();
+		assertTrue(person.parsePerson(new JSONObject().put("id", "ana").put("userSeq", "1").put("name", "Ana")
+				.put("profileImage", "i.png").put("cash", "0").put("cashBack", "0")));
 		AuthResult result = new AuthResult();
 		assertTrue(person.parseCash(new JSONObject().put("returnCode", 0).put("point", 300).put("orderID", "o"), null));
 		assertFalse(person.parseCash(new JSONObject().put("returnCode", -701), result));
@@ -49,6 +53,9 @@ public class RulesTest extends GameTestBase {
 		assertEquals("Not enough cash.", result.getMessage());
 		assertFalse(person.parseCash(new JSONObject().put("returnCode", 0).put("point", "x").put("orderID", "o"), null));
 		assertEquals(300, (int) person.getCash());
+		assertFalse(person.parseCash(new JSONObject().put("returnCode", 0).put("orderID", "o"), result));
+		assertEquals("cash Error", result.getMessage());
+		assertEquals("ana", person.getId());
 	}
 
 	@Test
