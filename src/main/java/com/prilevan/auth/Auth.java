@@ -186,7 +186,7 @@ public class Auth {
 	}
 
 	public void Login() {
-		if (!CheckNetworkConnection()) {
+		if (!Utility.checkNetwork(activity)) {
 			loginInProgress = false;
 			if (connectionFailListener != null) {
 				result.setResult(false);

@@ -3,6 +3,7 @@ package com.prilevan.auth;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.os.Bundle;
 
 public class AuthBuilder {
 	private Activity	activity;
@@ -47,7 +48,8 @@ public class AuthBuilder {
 		if (activity != null) {
 			try {
 				int appIdKey = activity.getResources().getIdentifier(	"@string/prilevan_registered_app_id", "string", activity.getPackageName());
-				appId = activity.getPackageManager().getApplicationInfo(	activity.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(activity.getString(appIdKey));
+				Bundle metaData = activity.getPackageManager().getApplicationInfo(	activity.getPackageName(), PackageManager.GET_META_DATA).metaData;
+				appId = metaData == null ? null : metaData.getString(activity.getString(appIdKey));
 			} catch (NameNotFoundException err) {
 				err.printStackTrace();
 				Auth.setError("Application App ID Error");

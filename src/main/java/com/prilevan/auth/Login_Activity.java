@@ -202,7 +202,7 @@ public class Login_Activity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (!this.webView.canGoBack()) {
+			if (this.webView == null || !this.webView.canGoBack()) {
 				Auth.Instance().LoginCancel();
 				setResult(RESULT_CANCELED);
 				finish();

@@ -41,6 +41,8 @@ public class IabResult {
 
 	public void setResult(boolean b) {
 		success = b;
+		errorCode = 0;
+		errorMessage = "";
 	}
 
 	public void setResult(boolean b, int error) {

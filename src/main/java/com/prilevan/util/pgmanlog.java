@@ -55,7 +55,7 @@ public class pgmanlog {
 			sb.append("] ");
 		}
 		sb.append(msg);
-		Log.i(tag, sb.toString());
+		Log.e(tag, sb.toString());
 	}
 
 	public static void setInfo(String msg) {
