@@ -16,15 +16,10 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class HttpConnection {
 	// its cookie store is shared by the request threads, so SyncCookie finds their cookies
-	private static DefaultHttpClient httpClient = new DefaultHttpClient();
+	private static final DefaultHttpClient httpClient = new DefaultHttpClient();
 
 	public static CookieSyncManager CreateCookieSyncManager(Context context) {
-		CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(context);
-
-		if (cookieSyncMngr == null)
-			cookieSyncMngr = CookieSyncManager.getInstance();
-
-		return cookieSyncMngr;
+		return CookieSyncManager.createInstance(context);
 	}
 
 	public static void HttpGetStart(String _fullURL, CallEvent _callEvent) {
@@ -45,10 +40,6 @@ public class HttpConnection {
 
 	public static void SyncCookie() {
 		if (CookieSyncManager.getInstance() != null) {
-			if (httpClient == null) {
-				httpClient = new DefaultHttpClient();
-			}
-
 			List<Cookie> cookies = httpClient.getCookieStore().getCookies();
 			CookieManager mngr = CookieManager.getInstance();
 			mngr.removeAllCookie();
