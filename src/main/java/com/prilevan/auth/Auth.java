@@ -8,7 +8,6 @@ import com.prilevan.connection.http.CallEvent;
 import com.prilevan.connection.http.HttpConnection;
 import com.prilevan.sdk.StateCode;
 import com.prilevan.sdk.URLtoSDK;
-import com.prilevan.sdk.URLtoSDK$eUrl;
 import com.prilevan.util.Utility;
 import com.prilevan.util.pgmanlog;
 
@@ -170,7 +169,7 @@ public class Auth {
 				param.add(new BasicNameValuePair("client_id", appId));
 				param.add(new BasicNameValuePair("grant_type", "refresh_token"));
 				param.add(new BasicNameValuePair("refresh_token", session.getSessionFieldRefresh()));
-				HttpConnection.HttpPostStart(URLtoSDK.AccessUrl(activity, URLtoSDK$eUrl.OAUTH2) + "token",
+				HttpConnection.HttpPostStart(URLtoSDK.AccessUrl(activity, URLtoSDK.eUrl.OAUTH2) + "token",
 								param, ("bearer "+ session.getSessionFieldAccess()), networkEvent);
 			}
 			if (state == 1) {
@@ -319,13 +318,13 @@ public class Auth {
 			setError("Authcode Error");
 			event.doWork(StateCode.LOGIN_USER_LOGOUT, null);
 		} else {
-			HttpConnection.HttpPostStart(URLtoSDK.AccessUrl(activity, URLtoSDK$eUrl.USERINFO) + "userinfo",
+			HttpConnection.HttpPostStart(URLtoSDK.AccessUrl(activity, URLtoSDK.eUrl.USERINFO) + "userinfo",
 							null, ("bearer " + session.getSessionFieldAccess()), event);
 		}
 	}
 
 	public void Logout() {
-		String requestUrl =	URLtoSDK.AccessUrl(activity, URLtoSDK$eUrl.OAUTH2)+ "revoke";
+		String requestUrl =	URLtoSDK.AccessUrl(activity, URLtoSDK.eUrl.OAUTH2)+ "revoke";
 		HttpConnection.HttpPostStart(requestUrl, null, "bearer "+ session.getSessionFieldAccess(), null);
 		person.Clear();
 		session.Clear();
@@ -345,7 +344,7 @@ public class Auth {
 			} else {
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
 				param.add(new BasicNameValuePair("point", point));
-				HttpConnection.HttpPostStart(URLtoSDK.AccessUrl(activity, URLtoSDK$eUrl.USERINFO) + "usepoint",
+				HttpConnection.HttpPostStart(URLtoSDK.AccessUrl(activity, URLtoSDK.eUrl.USERINFO) + "usepoint",
 								param, ("bearer "+ session.getSessionFieldAccess()), event);
 			}
 		}
@@ -354,7 +353,7 @@ public class Auth {
 	private Intent buildAuthIntent() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.putExtra(PRILEVAN_APP_ID, appId);
-		intent.putExtra(PRILEVAN_URL,  URLtoSDK.AccessUrl(activity, URLtoSDK$eUrl.OAUTH2));
+		intent.putExtra(PRILEVAN_URL,  URLtoSDK.AccessUrl(activity, URLtoSDK.eUrl.OAUTH2));
 		return intent;
 	}
 
@@ -405,7 +404,7 @@ public class Auth {
 
 		CallEvent event = new CallEvent(new LoginResultCallback(this));
 		setLog("refresh session");
-		HttpConnection.HttpPostStart(URLtoSDK.AccessUrl(activity, URLtoSDK$eUrl.OAUTH2) + "token", param, ("bearer "+ session.getSessionFieldAccess()), event);
+		HttpConnection.HttpPostStart(URLtoSDK.AccessUrl(activity, URLtoSDK.eUrl.OAUTH2) + "token", param, ("bearer "+ session.getSessionFieldAccess()), event);
 	}
 
 }

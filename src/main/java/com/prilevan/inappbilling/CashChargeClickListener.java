@@ -8,7 +8,6 @@ import android.view.View;
 import com.prilevan.auth.Auth;
 import com.prilevan.sdk.StateCode;
 import com.prilevan.sdk.URLtoSDK;
-import com.prilevan.sdk.URLtoSDK$eUrl;
 
 final class CashChargeClickListener implements View.OnClickListener {
 	
@@ -38,7 +37,7 @@ final class CashChargeClickListener implements View.OnClickListener {
 				dialog.purchaseResult.setResult(false,StateCode.LOGIN_IAB_CASH_CHARAGE,"cash Charage");
 				dialog.finishedListener.onIabPurchaseFinished(dialog.purchaseResult, null);
 			}
-			String jumpURL = URLtoSDK.AccessUrl(v.getContext(),URLtoSDK$eUrl.JUMP)+"?authToken="+Auth.Instance().getSessionToken()+"&url="+URLtoSDK.AccessUrl(v.getContext(),URLtoSDK$eUrl.CASHCHARAGE)+"&lang="+dialog.getResources().getConfiguration().locale.getLanguage();
+			String jumpURL = URLtoSDK.AccessUrl(v.getContext(),URLtoSDK.eUrl.JUMP)+"?authToken="+Auth.Instance().getSessionToken()+"&url="+URLtoSDK.AccessUrl(v.getContext(),URLtoSDK.eUrl.CASHCHARAGE)+"&lang="+dialog.getResources().getConfiguration().locale.getLanguage();
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(jumpURL));
 			dialog.startActivity(i);
 			dialog.setResult(Activity.RESULT_CANCELED);

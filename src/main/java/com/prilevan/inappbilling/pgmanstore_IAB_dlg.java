@@ -12,7 +12,6 @@ import com.prilevan.auth.Auth;
 import com.prilevan.connection.http.CallEvent;
 import com.prilevan.sdk.StateCode;
 import com.prilevan.sdk.URLtoSDK;
-import com.prilevan.sdk.URLtoSDK$eUrl;
 
 public class pgmanstore_IAB_dlg extends Activity
 {
@@ -49,7 +48,7 @@ public class pgmanstore_IAB_dlg extends Activity
 		payload = intent.getIntExtra("payload", 0);
 		// The returned URL string is discarded, so this call only has effect through whatever
 		// AccessUrl does besides returning.
-		URLtoSDK.AccessUrl(this, URLtoSDK$eUrl.CASHCHARAGE);
+		URLtoSDK.AccessUrl(this, URLtoSDK.eUrl.CASHCHARAGE);
 		
 		finishedListener = pgmanstore_IAB.purchaseListener;
 		purchaseResult = pgmanstore_IAB.result;
