@@ -160,9 +160,9 @@ public class Auth {
 
 		// session state 0: session open, 1: session out, 2: token must be refreshed
 		int state = session.SesseionOpen();
-		if (state != 0 || IsLogin() == false) {
+		if (state != Session.SESSION_IN || IsLogin() == false) {
 			pgmanlog.setInfo(TAG, "LoginConnect............ not SESSION_IN  ");
-			if ((state == 0) || (state == 2)) {
+			if ((state == Session.SESSION_IN) || (state == Session.SESSION_EXPIRY)) {
 				final CallEvent networkEvent = new CallEvent(new LoginEventCallback(this, event));
 				pgmanlog.setInfo(TAG, "SESSION_EXPIRY............ start ");
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -172,7 +172,7 @@ public class Auth {
 				HttpConnection.HttpPostStart(URLtoSDK.AccessUrl(activity, URLtoSDK.eUrl.OAUTH2) + "token",
 								param, ("bearer "+ session.getSessionFieldAccess()), networkEvent);
 			}
-			if (state == 1) {
+			if (state == Session.SESSION_OUT) {
 				setLog("SESSION_OUT............ start ");
 				LoginWithoutCallBack(
 						new CallEvent(new ForwardEventCallback(this, event)));
@@ -204,20 +204,20 @@ public class Auth {
 				}
 			} else {
 				int state = session.SesseionOpen();
-				if (state == 0) {
+				if (state == Session.SESSION_IN) {
 					loggedIn = true;
 					refreshToken();
-				} else if (state == 2) {
+				} else if (state == Session.SESSION_EXPIRY) {
 					refreshToken();
 				} else {
 					Intent intent = buildAuthIntent();
 					if (intent != null) {
-						if (state == 1) {
+						if (state == Session.SESSION_OUT) {
 							intent.putExtra("authType", 0);
 						}
 						intent.setClassName(activity.getApplicationContext(),
 								Login_Activity.class.getName());
-						activity.startActivityForResult(intent, 8071);
+						activity.startActivityForResult(intent, REQUEST_PRILEVAN_LOGIN_CODE);
 					}
 				}
 				loginInProgress = true;
@@ -237,7 +237,7 @@ public class Auth {
 			intent.putExtra("usecallback", false);
 			intent.setClassName(this.activity.getApplicationContext(),
 					Login_Activity.class.getName());
-			activity.startActivityForResult(intent, 8071);
+			activity.startActivityForResult(intent, REQUEST_PRILEVAN_LOGIN_CODE);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class Auth {
 		}
 
 		int state = session.SesseionOpen();
-		if (state == 1) {
+		if (state == Session.SESSION_OUT) {
 			if (connectionFailListener != null) {
 				result.setResult(false, "PRILEVAN SDK Connection fail CODE :  user Logout");
 				result.setResultCode(StateCode.LOGIN_USER_LOGOUT);
@@ -314,7 +314,7 @@ public class Auth {
 		}
 
 		int state = session.SesseionOpen();
-		if (state != 0) {
+		if (state != Session.SESSION_IN) {
 			setError("Authcode Error");
 			event.doWork(StateCode.LOGIN_USER_LOGOUT, null);
 		} else {
@@ -339,7 +339,7 @@ public class Auth {
 		if (!loggedIn) {
 			setError("CashPoint Error not Login state");
 		} else {
-			if (session.SesseionOpen() != 0) {
+			if (session.SesseionOpen() != Session.SESSION_IN) {
 				setError("Authcode Error");
 			} else {
 				List<NameValuePair> param = new ArrayList<NameValuePair>();

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.prilevan.connection.http.CallEvent;
 import com.prilevan.connection.http.HttpConnection;
+import com.prilevan.sdk.StateCode;
 import com.prilevan.util.Utility;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class Login_Activity extends Activity {
 			finish();
 		} else {
 
-			if ((re == -1) || (re == -2)) {
+			if ((re == StateCode.ERROR_CODE_LOGIN_CONNECTED) || (re == StateCode.ERROR_CODE_LOGIN_CONNECTED_UNKNOWN)) {
 				String error = getString(getResources().getIdentifier("@string/prilevan_login_error", "string", getPackageName()));
 				runOnUiThread(new AuthorizeDialogRunnable(this, this, error));
 			} else {
@@ -70,34 +71,34 @@ public class Login_Activity extends Activity {
 			}
 			String error = "unknown Error";
 			String prilevanName = getPackageName();
-			if ((value== -1) || (value == -2)) {
+			if ((value== StateCode.ERROR_CODE_LOGIN_CONNECTED) || (value == StateCode.ERROR_CODE_LOGIN_CONNECTED_UNKNOWN)) {
 				error = getString(getResources().getIdentifier("@string/prilevan_login_error", "string", prilevanName));
 				
-			} else if (value == -100) {
+			} else if (value == StateCode.ERROR_CODE_LOGIN_SERVER_ERRROR) {
 				error = getString(getResources().getIdentifier("@string/prilevan_login_error_100", "string", prilevanName));
 
-			} else if (value == -101) {
+			} else if (value == StateCode.ERROR_CODE_LOGIN_NO_CLIENT_KEY) {
 				error = getString(getResources().getIdentifier("@string/prilevan_login_error_101", "string", prilevanName));
 
-			} else if (value == -102) {
+			} else if (value == StateCode.ERROR_CODE_LOGIN_REDIRECTION_URL) {
 				error = getString(getResources().getIdentifier("@string/prilevan_login_error_102", "string", prilevanName));
 
-			} else if (value == -103) {
+			} else if (value == StateCode.ERROR_CODE_LOGIN_RESPONE_TYPE) {
 				error = getString(getResources().getIdentifier("@string/prilevan_login_error_103", "string", prilevanName));
 
 			} else if (value == -109) {
 				error = getString(getResources().getIdentifier("@string/prilevan_login_error_109", "string", prilevanName));
 
-			} else if (value == -203) {
+			} else if (value == StateCode.ERROR_CODE_LOGIN_USER_RIGHTS_CANCELED) {
 				error = getString(getResources().getIdentifier("@string/prilevan_login_error_203", "string", prilevanName));
 
-			} else if (value == -501) {
+			} else if (value == StateCode.ERROR_CODE_LOGIN_DB_ERRIR) {
 				error = getString(getResources().getIdentifier("@string/prilevan_login_error_501", "string", prilevanName));
 
-			} else if (value == -503) {
+			} else if (value == StateCode.ERROR_CODE_LOGIN_USR_INFO_NULL) {
 				error = getString(getResources().getIdentifier("@string/prilevan_login_error_503", "string", prilevanName));
 
-			} else if (value == -504) {
+			} else if (value == StateCode.ERROR_CODE_LOGIN_API_ERROR) {
 				error = getString(getResources().getIdentifier("@string/prilevan_login_error_504", "string", prilevanName));
 
 			}
@@ -162,7 +163,7 @@ public class Login_Activity extends Activity {
 			webSettings.setSupportZoom(false);
 			webSettings.setUseWideViewPort(true);
 
-			if (Build.VERSION.SDK_INT > 16) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 				webView.addJavascriptInterface(new JavaScriptInterface_V14(),"JSI");
 			} else {
 				webView.addJavascriptInterface(new JavaScriptInterface(),"JSI");

@@ -6,6 +6,8 @@ import com.prilevan.auth.Auth;
 import com.prilevan.connection.http.CallEvent.ICallMethod;
 import com.prilevan.sdk.StateCode;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,7 +22,7 @@ final class PurchaseCallback implements ICallMethod {
 	}
 	public final boolean callbackMethod(int resultCode, JSONObject jSonobj) {
 		boolean res = false;
-		if(resultCode != 200){
+		if(resultCode != HttpURLConnection.HTTP_OK){
 			Auth.setLog("server Error Code : "+resultCode);
 		}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.prilevan.auth.Auth;
+import com.prilevan.auth.Session;
 import com.prilevan.connection.http.CallEvent;
 import com.prilevan.sdk.StateCode;
 
@@ -67,7 +68,7 @@ public class pgmanstore_IAB {
 			return;
 		}
 			
-		if (Auth.Instance().SessionState() == 0) {
+		if (Auth.Instance().SessionState() == Session.SESSION_IN) {
 			Intent intnet =  new Intent(Intent.ACTION_VIEW);;
 			intnet.setClass(instance.activity, pgmanstore_IAB_dlg.class);
 			intnet.putExtra("userid",Auth.Instance().getApiId());
