@@ -66,7 +66,7 @@ public class UnityGameExample extends GameTestBase {
 		Intent purchase = shadowOf(host).getNextStartedActivity();
 		if (purchase != null) {
 			pgmanstore_IAB_dlg page = Robolectric.buildActivity(pgmanstore_IAB_dlg.class, purchase).setup().get();
-			Button accept = (Button) page.findViewById(R.id.accept_iab);
+			Button accept = page.findViewById(R.id.accept_iab);
 			if (accept.isEnabled()) accept.performClick();
 			else page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		}

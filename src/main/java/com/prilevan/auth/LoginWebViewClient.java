@@ -30,8 +30,7 @@ final class LoginWebViewClient extends WebViewClient {
     {
         super.onPageFinished(view, url);
         // activity.waitingId must name a ProgressBar in the activity's layout.
-        @SuppressWarnings("deprecation")
-		ProgressBar progressBar = (ProgressBar)activity.findViewById(activity.waitingId);
+        ProgressBar progressBar = activity.findViewById(activity.waitingId);
         progressBar.setVisibility(View.INVISIBLE);
     }
     

@@ -64,7 +64,7 @@ public class pgmanstore_IAB_dlg extends Activity
 		CashChargeClickListener cashChargeListener = new CashChargeClickListener(this, acceptID, linkID);
 		
 		// The accept button is disabled when the user's cash does not cover the price
-		Button button = (Button)findViewById(acceptID);
+		Button button = findViewById(acceptID);
 		// A price equal to the user's cash still counts as affordable; only a payload strictly
 		// above userCash disables the button, and a disabled button gets no click listener.
 		if(payload>userCash)
@@ -72,7 +72,7 @@ public class pgmanstore_IAB_dlg extends Activity
 		else
 			button.setOnClickListener(cashChargeListener); 
 		
-		TextView tv = (TextView)findViewById(linkID);
+		TextView tv = findViewById(linkID);
 		tv.setOnClickListener(cashChargeListener);
 		
 		int titleID = getResources().getIdentifier("@id/title_iab", "id", PackageName2); 
@@ -85,15 +85,15 @@ public class pgmanstore_IAB_dlg extends Activity
         String iabCashUnit = getResources().getString(iabCashUnitID);
         String iabPossession = getResources().getString(iabPossessionID);
         
-		TextView tv0 = (TextView)findViewById(titleID);
+		TextView tv0 = findViewById(titleID);
 		tv0.setText(purchaseId);
-		TextView tv1 = (TextView)findViewById(payment_cashID);
+		TextView tv1 = findViewById(payment_cashID);
 		// The price is shown with the unit text after it, while the user's cash is shown after the
 		// possession label, e.g. "500 <unit>" and "<label> 1200".
 		tv1.setText(String.valueOf(payload)+" "+iabCashUnit);
-		TextView tv2 = (TextView)findViewById(user_cashID);
+		TextView tv2 = findViewById(user_cashID);
 		tv2.setText(iabPossession+" "+String.valueOf(userCash));
-		TextView tv3 = (TextView)findViewById(iabUserID);
+		TextView tv3 = findViewById(iabUserID);
 		tv3.setText(userId);
 		
     }

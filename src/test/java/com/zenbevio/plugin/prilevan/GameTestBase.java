@@ -117,7 +117,7 @@ public abstract class GameTestBase {
 	}
 
 	protected WebView loginWebView(Login_Activity page) {
-		return (WebView) page.findViewById(R.id.prilevan_login_webView);
+		return page.findViewById(R.id.prilevan_login_webView);
 	}
 
 	/** Start, Login, and the login page played through; returns the user info message. */
