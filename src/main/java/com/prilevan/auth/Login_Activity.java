@@ -66,7 +66,7 @@ public class Login_Activity extends Activity {
 				Auth.setError(url);
 				Auth.Instance().LoginCancel();
 				setResult(RESULT_CANCELED);
-				Login_Activity.this.finish();
+				finish();
 				return;
 			}
 			String error = "unknown Error";

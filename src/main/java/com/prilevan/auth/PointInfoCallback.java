@@ -32,7 +32,6 @@ final class PointInfoCallback implements ICallMethod {
 		}
 			
 		if( auth.pointInfoListener != null) {
-			auth.result.isSuccess();
 			auth.pointInfoListener.OnPointInfo(auth.result);
 		}
 		return true;

@@ -63,7 +63,6 @@ public class Session {
 		
 		mContext = _context;
 		prefs = mContext.getSharedPreferences("prilevan_Auth_session", Context.MODE_PRIVATE);
-		mContext.getPackageName();
 	}
 	
 	/**

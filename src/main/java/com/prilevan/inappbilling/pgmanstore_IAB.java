@@ -88,7 +88,7 @@ public class pgmanstore_IAB {
 			instance = new pgmanstore_IAB();
 		}
 
-		instance.setupListener = _setupListener;
+		setupListener = _setupListener;
 
 		if (Auth.Instance() == null) {
 			result.setResult(false, StateCode.ERROR_CODE_IAB_NO_AUTH,"Auth not build");

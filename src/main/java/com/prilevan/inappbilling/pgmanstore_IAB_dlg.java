@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.prilevan.auth.Auth;
 import com.prilevan.connection.http.CallEvent;
 import com.prilevan.sdk.StateCode;
-import com.prilevan.sdk.URLtoSDK;
 
 public class pgmanstore_IAB_dlg extends Activity
 {
@@ -46,18 +45,14 @@ public class pgmanstore_IAB_dlg extends Activity
 		userCash = intent.getIntExtra("userCash", 0);
 		purchaseId = intent.getStringExtra("purchaseid");
 		payload = intent.getIntExtra("payload", 0);
-		// The returned URL string is discarded, so this call only has effect through whatever
-		// AccessUrl does besides returning.
-		URLtoSDK.AccessUrl(this, URLtoSDK.eUrl.CASHCHARAGE);
 		
 		finishedListener = pgmanstore_IAB.purchaseListener;
 		purchaseResult = pgmanstore_IAB.result;
 		
 		int acceptID = 0;
 		int linkID = 0;
-		String PackageName2 = getPackageName();  
-		acceptID = getResources().getIdentifier("@id/accept_iab", "id", PackageName2);
-		linkID = getResources().getIdentifier("@id/store_link", "id", PackageName2);
+		acceptID = getResources().getIdentifier("@id/accept_iab", "id", PackageName);
+		linkID = getResources().getIdentifier("@id/store_link", "id", PackageName);
 				
 		// One listener serves both the accept button and the store link; the two view ids let it
 		// tell them apart.
@@ -75,12 +70,12 @@ public class pgmanstore_IAB_dlg extends Activity
 		TextView tv = findViewById(linkID);
 		tv.setOnClickListener(cashChargeListener);
 		
-		int titleID = getResources().getIdentifier("@id/title_iab", "id", PackageName2); 
-		int payment_cashID = getResources().getIdentifier("@id/payment_cash", "id", PackageName2); 
-		int user_cashID = getResources().getIdentifier("@id/user_cash", "id", PackageName2); 
-        int iabUserID = getResources().getIdentifier("@id/prilevan_iab_user", "id", PackageName2); 
-        int iabCashUnitID = getResources().getIdentifier("@string/prilevan_iab_dlg_cash_unit", "string", PackageName2); 
-        int iabPossessionID = getResources().getIdentifier("@string/prilevan_iab_dlg_user_possessiont", "string", PackageName2); 
+		int titleID = getResources().getIdentifier("@id/title_iab", "id", PackageName); 
+		int payment_cashID = getResources().getIdentifier("@id/payment_cash", "id", PackageName); 
+		int user_cashID = getResources().getIdentifier("@id/user_cash", "id", PackageName); 
+        int iabUserID = getResources().getIdentifier("@id/prilevan_iab_user", "id", PackageName); 
+        int iabCashUnitID = getResources().getIdentifier("@string/prilevan_iab_dlg_cash_unit", "string", PackageName); 
+        int iabPossessionID = getResources().getIdentifier("@string/prilevan_iab_dlg_user_possessiont", "string", PackageName); 
        
         String iabCashUnit = getResources().getString(iabCashUnitID);
         String iabPossession = getResources().getString(iabPossessionID);

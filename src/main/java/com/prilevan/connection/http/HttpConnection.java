@@ -30,10 +30,9 @@ public class HttpConnection {
 
 	public static void HttpPostStart(String _fullURL, List nameValuePairs,
 			String _token, CallEvent _callEvent) {
-		String url = _fullURL;
-		String host = Uri.parse(url).getHost();
+		String host = Uri.parse(_fullURL).getHost();
 
-		new PostRequestThread(url, host, _token, nameValuePairs, _callEvent)
+		new PostRequestThread(_fullURL, host, _token, nameValuePairs, _callEvent)
 				.start();
 
 	}
@@ -70,7 +69,7 @@ public class HttpConnection {
 
 	public void HttpURLConnectionPostStart(final String _fullURL,
 			final List nameValuePairs, final boolean _urlConnectionSetting) {
-		HttpURLConnectionPostThread postThread = new HttpURLConnectionPostThread(this, _fullURL, _urlConnectionSetting,
+		HttpURLConnectionPostThread postThread = new HttpURLConnectionPostThread(_fullURL, _urlConnectionSetting,
 				nameValuePairs);
 		postThread.start();
 

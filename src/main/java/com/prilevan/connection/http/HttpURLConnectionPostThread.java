@@ -16,9 +16,7 @@ final class HttpURLConnectionPostThread extends Thread {
 	private final boolean urlConnectionSetting;
 	private final List nameValuePairs;
 
-	// HttpConnection hands itself in; buildQueryString is static, so it is not kept
-	HttpURLConnectionPostThread(HttpConnection httpConnection, String url,
-			boolean urlConnectionSetting, List nameValuePairs) {
+	HttpURLConnectionPostThread(String url, boolean urlConnectionSetting, List nameValuePairs) {
 		this.url = url;
 		this.urlConnectionSetting = urlConnectionSetting;
 		this.nameValuePairs = nameValuePairs;

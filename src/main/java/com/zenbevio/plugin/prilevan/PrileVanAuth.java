@@ -102,9 +102,7 @@ public class PrileVanAuth {
 				@Override
 				public void OnUserInfo(AuthResult result) {
 					Log.i("Plugin", "useInfo result : " + result.isSuccess());
-					boolean success = result.isSuccess();
-					String _resultmsg = result.getMessage();					
-					getUserInfo(success, _resultmsg);
+					getUserInfo(result.isSuccess(), result.getMessage());
 				}
 				
 			};
@@ -150,8 +148,7 @@ public class PrileVanAuth {
 
 	public void StartUserCashPoint(String usePoint) {
 
-		String _point = usePoint;
-		mAuth.CashPoint(_point);
+		mAuth.CashPoint(usePoint);
 	}
 	
     public static void setAppId(String AppId)
