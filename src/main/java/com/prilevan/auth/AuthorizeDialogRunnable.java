@@ -11,9 +11,9 @@ final class AuthorizeDialogRunnable implements Runnable {
 	private final Context context;
 	Login_Activity activity;
 
-	AuthorizeDialogRunnable(Login_Activity _activity,Context _content, String _message) {
+	AuthorizeDialogRunnable(Login_Activity _activity,Context _context, String _message) {
 		activity = _activity;
-		context = _content;
+		context = _context;
 		message = _message;
 	}
 

@@ -12,9 +12,9 @@ final class ErrorFinishDialogRunnable implements Runnable {
 	private final int errorCode;
 	Login_Activity activity;
 	
-	ErrorFinishDialogRunnable(Login_Activity activity_,Context _content, String _message, int _error) {
+	ErrorFinishDialogRunnable(Login_Activity activity_,Context _context, String _message, int _error) {
 		activity = activity_;
-		context = _content;
+		context = _context;
 		message = _message;
 		errorCode = _error;
 	}

@@ -9,10 +9,10 @@ import android.content.Intent;
  */
 final class ErrorFinishListener implements DialogInterface.OnClickListener {
 	private final int errorCode;
-	private ErrorFinishDialogRunnable dialog;
+	private ErrorFinishDialogRunnable runnable;
 	
-	ErrorFinishListener(ErrorFinishDialogRunnable _dialog,int _errorCode) {
-		dialog = _dialog;	
+	ErrorFinishListener(ErrorFinishDialogRunnable _runnable,int _errorCode) {
+		runnable = _runnable;	
 		errorCode = _errorCode;
 	}
 
@@ -22,9 +22,9 @@ final class ErrorFinishListener implements DialogInterface.OnClickListener {
 		
 		Intent intent = new Intent();
         intent.putExtra("errorcode", errorCode);
-        this.dialog.activity.setResult(Activity.RESULT_CANCELED, intent);
+        runnable.activity.setResult(Activity.RESULT_CANCELED, intent);
         
-        this.dialog.activity.finish();
+        runnable.activity.finish();
 	}
 
 }

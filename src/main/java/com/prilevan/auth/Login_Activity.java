@@ -55,15 +55,15 @@ public class Login_Activity extends Activity {
 		Auth.setLog("finish : " + re);
 	}
 
-	final void handleAuthCode(String url) {
+	final void handleAuthCode(String authCode) {
 		// short values are error codes from the login page, longer ones are authorization codes
-		if (url.length() < 64) {
+		if (authCode.length() < 64) {
 			int value = 0;
 			try {
-				value = Integer.parseInt(url);
+				value = Integer.parseInt(authCode);
 			} catch (Exception e) {
 				e.printStackTrace();
-				Auth.setError(url);
+				Auth.setError(authCode);
 				Auth.Instance().LoginCancel();
 				setResult(RESULT_CANCELED);
 				finish();
@@ -118,7 +118,7 @@ public class Login_Activity extends Activity {
 			param.add(new BasicNameValuePair("client_id", getIntent().getStringExtra("appid")));
 			param.add(new BasicNameValuePair("grant_type", "authorization_code"));
 			param.add(new BasicNameValuePair("redirect_uri", "none"));
-			param.add(new BasicNameValuePair("code", url));
+			param.add(new BasicNameValuePair("code", authCode));
 
 			CallEvent event = new CallEvent(new LoginFinishLogCallback(this));
 

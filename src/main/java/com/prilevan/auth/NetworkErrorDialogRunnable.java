@@ -11,9 +11,9 @@ final class NetworkErrorDialogRunnable implements Runnable {
 	private final String message;
 	Login_Activity activity;
 	
-	NetworkErrorDialogRunnable(Login_Activity activity_,Context _content, String _message) {
+	NetworkErrorDialogRunnable(Login_Activity activity_,Context _context, String _message) {
 		activity = activity_;
-		context = _content;
+		context = _context;
 		message = _message;
 	}
 	

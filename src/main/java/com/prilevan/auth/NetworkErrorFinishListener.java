@@ -10,21 +10,21 @@ import com.prilevan.sdk.StateCode;
  * Cancels the login, then ends the activity with RESULT_CANCELED and the disconnect code.
  */
 final class NetworkErrorFinishListener implements DialogInterface.OnClickListener {
-	private NetworkErrorDialogRunnable dialog;
+	private NetworkErrorDialogRunnable runnable;
 	
-	NetworkErrorFinishListener(NetworkErrorDialogRunnable _dialog) {
-		dialog = _dialog;	
+	NetworkErrorFinishListener(NetworkErrorDialogRunnable _runnable) {
+		runnable = _runnable;	
 	}
 
 	@Override
-	public final void onClick(DialogInterface d, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		Auth.instance.LoginCancel();
 		
 		Intent intent = new Intent();
         intent.putExtra("errorcode", StateCode.ERROR_CODE_NETWORK_DISCONNECT);
-        dialog.activity.setResult(Activity.RESULT_CANCELED, intent);
+        runnable.activity.setResult(Activity.RESULT_CANCELED, intent);
         
-        dialog.activity.finish();
+        runnable.activity.finish();
 	}
 
 }

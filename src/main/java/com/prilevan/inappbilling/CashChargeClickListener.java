@@ -13,18 +13,18 @@ final class CashChargeClickListener implements View.OnClickListener {
 	
 	private pgmanstore_IAB_dlg dialog;
 
-	private final int balanceCancelId;
+	private final int acceptId;
 	private final int moveStoreId;
 	
-	CashChargeClickListener(pgmanstore_IAB_dlg dlg,int cid,int id )
+	CashChargeClickListener(pgmanstore_IAB_dlg dlg,int acceptId,int moveStoreId )
 	{
 		dialog = dlg;
-		balanceCancelId = cid;
-		moveStoreId = id;
+		this.acceptId = acceptId;
+		this.moveStoreId = moveStoreId;
 	}
 	public final void onClick(View v) {
 		int id = v.getId();				
-		if(id == balanceCancelId)
+		if(id == acceptId)
 		{
 			dialog.startPurchase();
 		}

@@ -69,13 +69,13 @@ public class pgmanstore_IAB {
 		}
 			
 		if (Auth.Instance().SessionState() == Session.SESSION_IN) {
-			Intent intnet =  new Intent(Intent.ACTION_VIEW);;
-			intnet.setClass(instance.activity, pgmanstore_IAB_dlg.class);
-			intnet.putExtra("userid",Auth.Instance().getApiId());
-			intnet.putExtra("userCash",Auth.Instance().getApiCash());
-			intnet.putExtra("purchaseid",instance.purchaseId);
-			intnet.putExtra("payload",instance.payload);
-			instance.activity.startActivityForResult(intnet,instance.requestCode);
+			Intent intent =  new Intent(Intent.ACTION_VIEW);
+			intent.setClass(instance.activity, pgmanstore_IAB_dlg.class);
+			intent.putExtra("userid",Auth.Instance().getApiId());
+			intent.putExtra("userCash",Auth.Instance().getApiCash());
+			intent.putExtra("purchaseid",instance.purchaseId);
+			intent.putExtra("payload",instance.payload);
+			instance.activity.startActivityForResult(intent,instance.requestCode);
 		} else {
 			Auth.Instance().Login();
 		}

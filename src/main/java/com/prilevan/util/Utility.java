@@ -30,15 +30,15 @@ public class Utility {
 		boolean isWIFI = false;
 		boolean isMOBILE = false;
 		ConnectivityManager manager = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo netInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         
-        if(activeNetwork != null && activeNetwork.isConnected())
+        if(wifiInfo != null && wifiInfo.isConnected())
         	isWIFI = true;
         
         // Mobile is checked only when Wi-Fi is down, so Wi-Fi takes precedence. The result is the
         // same either way.
-        if(isWIFI == false && netInfo != null && netInfo.isConnected())
+        if(isWIFI == false && mobileInfo != null && mobileInfo.isConnected())
         	isMOBILE = true;
         
         return isWIFI || isMOBILE;
