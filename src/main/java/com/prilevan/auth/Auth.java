@@ -158,7 +158,7 @@ public class Auth {
 			return false;
 		}
 
-		// session state 0: session open, 1: session out, 2: token must be refreshed
+		// SESSION_IN: session open, SESSION_OUT: session out, SESSION_EXPIRY: token must be refreshed
 		int state = session.SesseionOpen();
 		if (state != Session.SESSION_IN || IsLogin() == false) {
 			pgmanlog.setInfo(TAG, "LoginConnect............ not SESSION_IN  ");

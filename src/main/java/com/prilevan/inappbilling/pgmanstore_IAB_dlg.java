@@ -49,10 +49,8 @@ public class pgmanstore_IAB_dlg extends Activity
 		finishedListener = pgmanstore_IAB.purchaseListener;
 		purchaseResult = pgmanstore_IAB.result;
 		
-		int acceptID = 0;
-		int linkID = 0;
-		acceptID = getResources().getIdentifier("@id/accept_iab", "id", PackageName);
-		linkID = getResources().getIdentifier("@id/store_link", "id", PackageName);
+		int acceptID = getResources().getIdentifier("@id/accept_iab", "id", PackageName);
+		int linkID = getResources().getIdentifier("@id/store_link", "id", PackageName);
 				
 		// One listener serves both the accept button and the store link; the two view ids let it
 		// tell them apart.
