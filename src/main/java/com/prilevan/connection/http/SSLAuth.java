@@ -47,17 +47,23 @@ public class SSLAuth extends SSLSocketFactory{
 		}
 	}
 
+	private static X509TrustManager platformTrustManager;
+
 	/**
-	 *  the platform's default trust manager, which checks a chain against the system's CAs
+	 *  the platform's default trust manager, which checks a chain against the system's CAs;
+	 *  built on the first check and kept for the later ones
 	 */
-	static X509TrustManager platformTrustManager() throws CertificateException {
-		try {
-			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-			tmf.init((KeyStore) null);
-			return (X509TrustManager) tmf.getTrustManagers()[0];
-		} catch (GeneralSecurityException e) {
-			throw new CertificateException(e);
+	static synchronized X509TrustManager platformTrustManager() throws CertificateException {
+		if (platformTrustManager == null) {
+			try {
+				TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				tmf.init((KeyStore) null);
+				platformTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+			} catch (GeneralSecurityException e) {
+				throw new CertificateException(e);
+			}
 		}
+		return platformTrustManager;
 	}
 
 	@Override
